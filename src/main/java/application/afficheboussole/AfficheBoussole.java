@@ -5,6 +5,7 @@ import java.awt.geom.AffineTransform;
 import java.awt.image.AffineTransformOp;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
@@ -43,9 +44,11 @@ public class AfficheBoussole extends BCModel {
 
 		// Input 0 only accepts DoubleSample, which the cast after readSample relies on.
 		setInputClassFilter(0, DoubleSample.class.getName());
-		try {
-			fond = new ImageIcon(ImageIO.read(this.getResourceAsStream
-					("application/afficheboussole/boussole.gif")));
+		try (InputStream fluxFond = this.getResourceAsStream
+					("application/afficheboussole/boussole.gif");
+				InputStream fluxAiguille = this.getResourceAsStream
+					("application/afficheboussole/aiguille2.gif")) {
+			fond = new ImageIcon(ImageIO.read(fluxFond));
 			// The GIF is copied onto an RGB buffer that starts black, so transparent pixels turn
 			// black. The display skips near-black needle pixels, so they show the dial.
 			bfond = new BufferedImage(fond.getIconWidth(), fond.getIconHeight(),
@@ -53,8 +56,7 @@ public class AfficheBoussole extends BCModel {
 			Graphics g =  bfond.createGraphics();
 			g.drawImage(fond.getImage(), 0,0, null);
 			g.dispose();
-			aiguille = new ImageIcon(ImageIO.read(this.getResourceAsStream
-					("application/afficheboussole/aiguille2.gif")));
+			aiguille = new ImageIcon(ImageIO.read(fluxAiguille));
 			baiguille = new BufferedImage(aiguille.getIconWidth(), aiguille.getIconHeight(),
 					BufferedImage.TYPE_INT_RGB);
 			g =  baiguille.createGraphics();
