@@ -24,12 +24,13 @@ public class AfficheBoussoleTest {
 		return icone == null ? null : (BufferedImage) icone.getImage();
 	}
 
-	// Waits until the window shows the needle's colour at (x, y), then checks the dial at (xd, yd).
+	// Waits until the window is shown with the needle's colour at (x, y), then checks the dial at
+	// (xd, yd).
 	private static WindowBoussoleDisplay attendAiguille(int x, int y, int xd, int yd)
 			throws InterruptedException {
 		for (int essai = 0; essai < 100; essai++) {
 			for (Window w : Window.getWindows()) {
-				if (w instanceof WindowBoussoleDisplay && w.isDisplayable()) {
+				if (w instanceof WindowBoussoleDisplay && w.isVisible()) {
 					BufferedImage image = imageAffichee((WindowBoussoleDisplay) w);
 					if (image != null && image.getRGB(x, y) == ROUGE) {
 						assertEquals(GRIS, image.getRGB(xd, yd));
@@ -49,7 +50,6 @@ public class AfficheBoussoleTest {
 		composant.writeSample(0, "pas un angle");
 		composant.writeSample(0, new DoubleSample(20));
 		WindowBoussoleDisplay fenetre = attendAiguille(60, 150, 150, 60);
-		assertTrue(fenetre.isVisible());
 		assertEquals(300, imageAffichee(fenetre).getWidth());
 		assertEquals(300, imageAffichee(fenetre).getHeight());
 		composant.writeSample(0, new DoubleSample(110));
