@@ -42,8 +42,7 @@ public class WindowBoussoleDisplay extends JFrame {
 				new BufferedImage(fond.getWidth(), fond.getHeight(),
 						BufferedImage.TYPE_INT_RGB);
 		Graphics g = aff.createGraphics();
-		g.drawImage(new ImageIcon(fond).getImage(), 0,
-				0, null);
+		g.drawImage(fond, 0, 0, null);
 		// The needle must be no larger than fond, since each pixel is written at the same
 		// coordinates in aff.
 		for (int y = 0; y < aiguille.getHeight(); y++) {
